@@ -178,7 +178,7 @@ public class AddPlaceActivity extends Activity {
 
                     DBPlace dbPlace = new DBPlace();
                     dbPlace.setPlace_name("" + etPlaceName.getText());
-                    dbPlace.setCategory_id(spinner.getSelectedItemPosition());
+                    dbPlace.setCategory_id(categoriesID[spinner.getSelectedItemPosition()]);
                     dbPlace.setAddress("" + tvAddress.getText());
                     dbPlace.setPlace_latitude("" + tvLatitude.getText());
                     dbPlace.setPlace_longitude("" + tvLongitude.getText());
