@@ -10,8 +10,10 @@ import android.os.Looper;
 import backendstub.BackendServer;
 
 import graph.dev.ipath.constant.Constant;
+import graph.dev.ipath.database.DBPlaceTable;
 import graph.dev.ipath.database.NavDB;
 import graph.dev.ipath.fragment.FragmentMainMap;
+import graph.dev.ipath.model.DBPlace;
 
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -74,6 +76,14 @@ public abstract class AppTestBase {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
         return activity;
+    }
+
+    // a place stored as a download stores it
+    static DBPlace addPlace(String name, String lat, String lng, int categoryId, int publicId, String country) {
+        DBPlace place = new DBPlace(name, lat, lng, "1 " + name + " St", 0, 1, categoryId);
+        place.setPublic_id(publicId);
+        place.setCountry(country);
+        return new DBPlaceTable(app()).addPlace(place);
     }
 
     static void idle() {
