@@ -229,6 +229,8 @@ public class ListCountriesCheckboxesActivity extends AppCompatActivity {
     class AccessPlacesArrayF extends AsyncTask<Void, Void, Void> {
         InputStream is;
         Country country;
+        // its own helper: the download thread's deletes close the activity's one meanwhile
+        DBPlaceTable dbPlaceTable = new DBPlaceTable(MapboxApplication.getContext());
 
 
         public AccessPlacesArrayF(InputStream is, Country country) {
