@@ -20,6 +20,7 @@ import graph.dev.ipath.database.DBFavoriteTable;
 import graph.dev.ipath.database.DBPlaceTable;
 import graph.dev.ipath.database.NavDB;
 import graph.dev.ipath.fragment.FragmentDashboard;
+import graph.dev.ipath.fragment.FragmentMainList;
 import graph.dev.ipath.model.DBPlace;
 import graph.dev.ipath.util.MonthlyRankManager;
 import graph.dev.ipath.util.SyncTask;
@@ -41,6 +42,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PointsTest extends AppTestBase {
     private static final String API = "http://api.mapworks.example/api/api/web/v1/";
+    private static final RewardItem REWARD = new RewardItem() {
+        public String getType() {
+            return "points";
+        }
+
+        public int getAmount() {
+            return 20;
+        }
+    };
 
     // the backend's user 2, or null when it can't be read
     private static JSONObject serverUser() {
@@ -58,7 +68,6 @@ public class PointsTest extends AppTestBase {
 
     @Test
     public void dashboardShowsThePointsAndRankAndSendsWhatChanges() throws Exception {
-        NavDB.prefs = app().getSharedPreferences(Constant.MyShared, 0);
         NavDB.prefs.edit().putInt("id", 2).putString("f_name", "Karim").putString("l_name", "Sami")
                 .putInt("points", 700).putInt("monthly_points", 320).commit();
         MainActivity activity = startMain();
@@ -82,15 +91,7 @@ public class PointsTest extends AppTestBase {
                 && serverUser().optString("user_real_name").equals("Karim Sami Adel")
                 && serverUser().optString("shipping_address").equals("5 Nile St, Cairo"));
 
-        dashboard.onRewarded(new RewardItem() {
-            public String getType() {
-                return "points";
-            }
-
-            public int getAmount() {
-                return 20;
-            }
-        });
+        dashboard.onRewarded(REWARD);
         assertEquals(720, NavDB.prefs.getInt("points", 0));
         assertEquals("340", text(view, R.id.pointsMonthNumberId));
         assertEquals(app().getString(R.string.reward_video_reward_toast), ShadowToast.getTextOfLatestToast());
@@ -99,6 +100,20 @@ public class PointsTest extends AppTestBase {
         view.findViewById(R.id.pointsTutorialId).performClick();
         assertEquals(TutorialsActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aRewardedVideoOnTheListAddsPointsToo() throws Exception {
+        NavDB.prefs.edit().putInt("id", 2).putInt("points", 100).putInt("monthly_points", 40).commit();
+        MainActivity activity = startMain();
+        activity.findViewById(R.id.tabList).performClick();
+        idle();
+        ((FragmentMainList) activity.getSupportFragmentManager().findFragmentById(R.id.container)).onRewarded(REWARD);
+        assertEquals(120, NavDB.prefs.getInt("points", 0));
+        assertEquals(60, NavDB.prefs.getInt("monthly_points", 0));
+        assertEquals(Constant.TOP_100, NavDB.prefs.getInt(Constant.MONTHLY_RANK, 0));
+        assertEquals("You collected 20 points", ShadowToast.getTextOfLatestToast());
+        waitFor("the points on the server", () -> serverUser() != null && serverUser().optInt("points") == 120);
     }
 
     @Test

@@ -18,7 +18,7 @@ public final class Marker {
         return options.getTitle();
     }
 
-    /** The drawable resource of the marker's image; 0 for the default pin. */
+    /** The drawable resource of the marker's image; 0 for the default pin (not in the SDK). */
     public int getIconResource() {
         return options.getIcon() == null ? 0 : options.getIcon().resourceId;
     }
