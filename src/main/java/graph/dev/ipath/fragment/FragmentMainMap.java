@@ -86,7 +86,8 @@ public class FragmentMainMap extends Fragment implements OnMapReadyCallback {
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(Constant.Currentlocation.getLatitude(),
                     Constant.Currentlocation.getLongitude()), 12));
         }
-        NavDB.dbPlaceArrayList = updateMarkInMap(-1);
+        // onResume reloads the places; a map ready only after that shows them here
+        drawMarkers(NavDB.dbPlaceArrayList);
     }
 
     @Override
