@@ -2,6 +2,10 @@ package graph.dev.ipath;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -13,12 +17,14 @@ import graph.dev.ipath.database.NavDB;
 import graph.dev.ipath.fragment.FragmentMainMap;
 import graph.dev.ipath.mapSearch.DelayAutoCompleteTextView;
 import graph.dev.ipath.mapSearch.GeoSearchResult;
+import graph.dev.ipath.navigation.RadiusOverlayView1;
 import graph.dev.ipath.util.ParserTask;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -128,5 +134,25 @@ public class MapRouteTest extends AppTestBase {
         assertEquals(2, points.size());
         assertEquals(40.7, points.get(1).latitude, 1e-9);
         assertEquals(-120.95, points.get(1).longitude, 1e-9);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theRadiusOverlayTintsAllButACircleInItsMiddle() {
+        RadiusOverlayView1 overlay = new RadiusOverlayView1(app());
+        overlay.measure(View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1200, View.MeasureSpec.EXACTLY));
+        overlay.layout(0, 0, 1200, 1200);
+        Bitmap drawn = Bitmap.createBitmap(1200, 1200, Bitmap.Config.ARGB_8888);
+        overlay.draw(new Canvas(drawn));
+
+        int corner = drawn.getPixel(10, 10);
+        assertEquals(84, Color.alpha(corner), 1);
+        assertEquals(0, Color.red(corner));
+        assertTrue(Color.blue(corner) > 0);
+        assertEquals(0, drawn.getPixel(600, 600));
+        // the circle's radius is 470 px
+        assertEquals(0, drawn.getPixel(600, 140));
+        assertTrue(Color.alpha(drawn.getPixel(600, 120)) > 0);
     }
 }

@@ -15,8 +15,10 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
 
+import graph.dev.ipath.database.DBCategoryTable;
 import graph.dev.ipath.database.DBPlaceTable;
 import graph.dev.ipath.database.DBRatingTable;
+import graph.dev.ipath.model.DBCategory;
 import graph.dev.ipath.model.DBPlace;
 
 import org.json.JSONArray;
@@ -196,5 +198,39 @@ public class PlacesTest extends AppTestBase {
         nile.setPlace_update_date(1700000000000L);
         assertEquals(1700000000000L, nile.getPlace_update_date());
         assertEquals(0, new DBPlace().getPlace_create_date());
+    }
+
+    private static DBCategory category(String name, int categoryId) {
+        DBCategory category = new DBCategory();
+        category.setCategory_name(name);
+        category.setCategory_id(categoryId);
+        category.setDescription(name + "s nearby");
+        return category;
+    }
+
+    @Test
+    public void categoriesAreKeptUpdatedDeletedAndDropped() {
+        DBCategoryTable table = new DBCategoryTable(app());
+        DBCategory atm = table.addCategory(category("ATM", 103));
+        DBCategory hotel = table.addCategory(category("Hotel", 125));
+        assertEquals(1, atm.getId());
+        assertEquals(2, hotel.getId());
+        assertEquals(125, table.getCategory(2).getCategory_id());
+        assertEquals("Hotels nearby", table.getCategory(2).getDescription());
+
+        atm.setCategory_name("Cash machine");
+        atm.setDeleted(1);
+        assertEquals(1, table.updateCategory(atm));
+        table.deleteCategory(hotel);
+        List<DBCategory> all = table.getAllCategories();
+        assertEquals(1, all.size());
+        assertEquals("Cash machine", all.get(0).getCategory_name());
+        assertEquals(1, all.get(0).getDeleted());
+        assertEquals(0, table.getCategory(2).getId());
+        assertEquals(null, table.getCategory(2).getCategory_name());
+
+        table.dropTable();
+        assertEquals(0, table.getCategoriesCount());
+        assertEquals(1, table.addCategory(category("Park", 107)).getId());
     }
 }
