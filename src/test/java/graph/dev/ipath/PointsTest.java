@@ -11,8 +11,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.android.gms.ads.reward.RewardItem;
-
 import backendstub.BackendServer;
 
 import graph.dev.ipath.constant.Constant;
@@ -20,7 +18,6 @@ import graph.dev.ipath.database.DBFavoriteTable;
 import graph.dev.ipath.database.DBPlaceTable;
 import graph.dev.ipath.database.NavDB;
 import graph.dev.ipath.fragment.FragmentDashboard;
-import graph.dev.ipath.fragment.FragmentMainList;
 import graph.dev.ipath.model.DBPlace;
 import graph.dev.ipath.util.MonthlyRankManager;
 import graph.dev.ipath.util.SyncTask;
@@ -42,15 +39,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class PointsTest extends AppTestBase {
     private static final String API = "http://api.mapworks.example/api/api/web/v1/";
-    private static final RewardItem REWARD = new RewardItem() {
-        public String getType() {
-            return "points";
-        }
-
-        public int getAmount() {
-            return 20;
-        }
-    };
 
     // the backend's user 2, or null when it can't be read
     private static JSONObject serverUser() {
@@ -76,9 +64,12 @@ public class PointsTest extends AppTestBase {
         FragmentDashboard dashboard = (FragmentDashboard) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         android.view.View view = dashboard.getView();
         assertEquals("Karim Sami", text(view, R.id.DashUserNameId));
-        assertEquals("700", text(view, R.id.pointsUnusedNumberId));
+        // the video that the dashboard shows as it opens has earned its 20 points
+        assertEquals("720", text(view, R.id.pointsUnusedNumberId));
+        assertEquals("340", text(view, R.id.pointsMonthNumberId));
         assertEquals("Top 30", text(view, R.id.monthlyRankNumberId));
-        waitFor("the rank on the server", () -> serverUser() != null && serverUser().optInt("monthly_rank") == 30);
+        waitFor("the rank and points on the server", () -> serverUser() != null
+                && serverUser().optInt("monthly_rank") == 30 && serverUser().optInt("points") == 720);
 
         view.findViewById(R.id.realNameAndShippingAddressLayout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -91,11 +82,13 @@ public class PointsTest extends AppTestBase {
                 && serverUser().optString("user_real_name").equals("Karim Sami Adel")
                 && serverUser().optString("shipping_address").equals("5 Nile St, Cairo"));
 
-        dashboard.onRewarded(REWARD);
-        assertEquals(720, NavDB.prefs.getInt("points", 0));
-        assertEquals("340", text(view, R.id.pointsMonthNumberId));
+        view.findViewById(R.id.AdsPointsId).performClick();
+        idle();
+        assertEquals("740", text(view, R.id.pointsUnusedNumberId));
+        assertEquals("360", text(view, R.id.pointsMonthNumberId));
         assertEquals(app().getString(R.string.reward_video_reward_toast), ShadowToast.getTextOfLatestToast());
-        waitFor("the points on the server", () -> serverUser() != null && serverUser().optInt("points") == 720);
+        waitFor("the points on the server", () -> serverUser() != null && serverUser().optInt("points") == 740
+                && serverUser().optInt("monthly_points") == 360);
 
         view.findViewById(R.id.pointsTutorialId).performClick();
         assertEquals(TutorialsActivity.class.getName(),
@@ -106,9 +99,9 @@ public class PointsTest extends AppTestBase {
     public void aRewardedVideoOnTheListAddsPointsToo() throws Exception {
         NavDB.prefs.edit().putInt("id", 2).putInt("points", 100).putInt("monthly_points", 40).commit();
         MainActivity activity = startMain();
+        // the list shows its video as it opens
         activity.findViewById(R.id.tabList).performClick();
         idle();
-        ((FragmentMainList) activity.getSupportFragmentManager().findFragmentById(R.id.container)).onRewarded(REWARD);
         assertEquals(120, NavDB.prefs.getInt("points", 0));
         assertEquals(60, NavDB.prefs.getInt("monthly_points", 0));
         assertEquals(Constant.TOP_100, NavDB.prefs.getInt(Constant.MONTHLY_RANK, 0));
