@@ -1,8 +1,10 @@
 /*
  * Stand-in for the app's backend (places, rates, favorites and users under /api/api/web/v1/) and
  * for the directions service (/maps/api/directions/json), servers that can't be had here: one small
- * HTTP server on 127.0.0.1:80 that keeps its data in memory, starting from backend-data.json beside
- * this file. The host names that the code names reach it through the JVM hosts file stubs/hosts.
+ * HTTP server on 127.0.0.1:80, and HTTPS on 127.0.0.1:443, that keeps its data in memory, starting
+ * from backend-data.json beside this file. The host names that the code names reach it through the
+ * JVM hosts file stubs/hosts; HTTPS answers with the self-signed certificate in backend.p12, which
+ * the tests' JVM trusts (javax.net.ssl.trustStore).
  */
 package backendstub;
 
@@ -12,15 +14,29 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
+import java.security.Provider;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+import org.conscrypt.Conscrypt;
 
 public final class BackendServer {
     private static final String API = "/api/api/web/v1/";
@@ -28,7 +44,13 @@ public final class BackendServer {
     // the field that a GET of a collection is filtered by
     private static final Map<String, String> FILTERS = Map.of("places", "country", "rates", "place_id");
 
+    private static final char[] KEY_PASSWORD = "backend-stub".toCharArray();
+
+    // the names of the form fields that came over plain HTTP
+    public static final Set<String> PLAIN_FIELDS = ConcurrentHashMap.newKeySet();
+
     private static HttpServer server;
+    private static HttpsServer secureServer;
     private static JsonObject data;
 
     private BackendServer() {
@@ -44,11 +66,28 @@ public final class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         server.createContext("/", BackendServer::handle);
         server.start();
+        try (FileInputStream in = new FileInputStream("stubs/server/backend.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, KEY_PASSWORD);
+            // Conscrypt, the TLS of Robolectric's Android, which the JDK's TLS can't run beside
+            Provider conscrypt = Conscrypt.newProvider();
+            KeyManagerFactory keyManagers = KeyManagerFactory.getInstance("PKIX", conscrypt);
+            keyManagers.init(keys, KEY_PASSWORD);
+            SSLContext tls = SSLContext.getInstance("TLS", conscrypt);
+            tls.init(keyManagers.getKeyManagers(), null, null);
+            secureServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            secureServer.setHttpsConfigurator(new HttpsConfigurator(tls));
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+        secureServer.createContext("/", BackendServer::handle);
+        secureServer.start();
     }
 
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            secureServer.stop(0);
             server = null;
         }
     }
@@ -107,6 +146,9 @@ public final class BackendServer {
     // the request's form fields, the id aside, into the item
     private static void update(JsonObject item, HttpExchange exchange) throws IOException {
         String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        if (!(exchange instanceof HttpsExchange)) {
+            PLAIN_FIELDS.addAll(form(body).keySet());
+        }
         for (Map.Entry<String, String> field : form(body).entrySet()) {
             if (!field.getKey().equals("id")) {
                 item.addProperty(field.getKey(), field.getValue());

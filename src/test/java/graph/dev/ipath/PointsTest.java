@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,9 @@ public class PointsTest extends AppTestBase {
         waitFor("the name and address on the server", () -> serverUser() != null
                 && serverUser().optString("user_real_name").equals("Karim Sami Adel")
                 && serverUser().optString("shipping_address").equals("5 Nile St, Cairo"));
+        // the name and address go only over HTTPS
+        assertFalse(BackendServer.PLAIN_FIELDS.contains("user_real_name"));
+        assertFalse(BackendServer.PLAIN_FIELDS.contains("shipping_address"));
 
         view.findViewById(R.id.AdsPointsId).performClick();
         idle();
@@ -163,15 +167,19 @@ public class PointsTest extends AppTestBase {
         waitFor("the update", () -> PlacesTest.read(API + "places?country=Egypt").contains("Zamalek Fitness"));
 
         ContentValues values = new ContentValues();
-        values.put(DBFavoriteTable.COLUMN_PLACE_ID, 7);
+        values.put(DBFavoriteTable.COLUMN_PLACE_ID, 3);
         values.put(DBFavoriteTable.COLUMN_NEW_F, 1);
         values.put(DBFavoriteTable.COLUMN_COUNTRY, "Egypt");
         DBFavoriteTable favorites = new DBFavoriteTable(app());
         favorites.getWritableDatabase().insert(DBFavoriteTable.TABLE_FAVORITES, null, values);
-        new SyncTask(activity).uploadFavorite(favorites.getFavorite(1), 1, 7);
+        values.put(DBFavoriteTable.COLUMN_PLACE_ID, 7);
+        favorites.getWritableDatabase().insert(DBFavoriteTable.TABLE_FAVORITES, null, values);
+        // the server's first favorite is the local second one: that one is marked sent
+        new SyncTask(activity).uploadFavorite(favorites.getFavorite(2), 1, 7);
         Dialog hud = ShadowDialog.getLatestDialog();
         assertTrue(hud.isShowing());
-        waitFor("the favorite sent", () -> favorites.getFavorite(1).getNew_f() == 0);
+        waitFor("the favorite sent", () -> favorites.getFavorite(2).getNew_f() == 0);
+        assertEquals(1, favorites.getFavorite(1).getNew_f());
         assertTrue(!hud.isShowing());
         assertEquals("success", ShadowToast.getTextOfLatestToast());
 

@@ -21,6 +21,7 @@ import graph.dev.ipath.model.DBRate;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -71,16 +72,16 @@ public class SyncTask {
         asyncHttpClient.post("http://api.mapworks.example/api/api/web/v1/places", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
-                Toast.makeText(activity.getApplicationContext(), "success", Toast.LENGTH_SHORT).show();
-
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     int id = jsonObject.getInt("id");
 
                     DBPlace t_place = dbPlaceTable.getPlace(dbPlace.getId());
                     dbPlaceTable.updatePlace(t_place, id);
+                    Toast.makeText(activity.getApplicationContext(), "success", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(activity.getApplicationContext(), "fail", Toast.LENGTH_SHORT).show();
                 }
             }
             @Override
@@ -136,6 +137,7 @@ public class SyncTask {
         String entryDate_string;
 
         simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         entryDate_string = simpleDateFormat.format(new Date());
 
         requestParams.put("c_date", entryDate_string);
@@ -147,14 +149,14 @@ public class SyncTask {
                     JSONObject jsonObject = new JSONObject(s);
 
                     DBFavoriteTable dbFavoriteTable = new DBFavoriteTable(activity);
-                    DBFavorite tPlace = dbFavoriteTable.getFavorite(jsonObject.getInt("id"));
+                    DBFavorite tPlace = dbFavoriteTable.getFavorite(dbFavorite.getId());
                     tPlace.setNew_f(0);
                     dbFavoriteTable.updateFavorite(tPlace);
 
+                    Toast.makeText(activity.getApplicationContext(), "success", Toast.LENGTH_SHORT).show();
                 } catch (JSONException e) {
+                    Toast.makeText(activity.getApplicationContext(), "fail", Toast.LENGTH_SHORT).show();
                 }
-
-                Toast.makeText(activity.getApplicationContext(), "success", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onFailure(int i, Header[] headers, String s, Throwable throwable) {
@@ -279,11 +281,12 @@ public class SyncTask {
         String address = sharedPreferences.getString("shipping_address", "");
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         requestParams.put("l_login", simpleDateFormat.format(new Date()));
         requestParams.put("shipping_address", address);
 
         int user_id = sharedPreferences.getInt("id", 0);
-        asyncHttpClient.patch("http://api.mapworks.example/api/api/web/v1/users/" + user_id + "", requestParams, new TextHttpResponseHandler() {
+        asyncHttpClient.patch("https://api.mapworks.example/api/api/web/v1/users/" + user_id + "", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 Log.d(TAG, "updateUserShippingAddress: " + s);
@@ -304,11 +307,12 @@ public class SyncTask {
         String user_real_name = sharedPreferences.getString("user_real_name", "");
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
         requestParams.put("l_login", simpleDateFormat.format(new Date()));
         requestParams.put("user_real_name", user_real_name);
 
         int user_id = sharedPreferences.getInt("id", 0);
-        asyncHttpClient.patch("http://api.mapworks.example/api/api/web/v1/users/" + user_id + "", requestParams, new TextHttpResponseHandler() {
+        asyncHttpClient.patch("https://api.mapworks.example/api/api/web/v1/users/" + user_id + "", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
                 Log.d(TAG, "updateUserRealName: " + s);
