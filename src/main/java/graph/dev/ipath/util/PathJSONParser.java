@@ -1,5 +1,7 @@
 package graph.dev.ipath.util;
 
+import android.util.Log;
+
 import com.google.android.gms.maps.model.LatLng;
 
 import java.util.ArrayList;
@@ -41,11 +43,13 @@ public class PathJSONParser {
                             path.add(hm);
                         }
                     }
-                    routes.add(path);
                 }
+                routes.add(path);
             }
 
         } catch (Exception e) {
+            Log.d("PathJSONParser", e.toString());
+            routes.clear();
 		}
         return routes;
     }

@@ -2,6 +2,9 @@ package graph.dev.ipath.util;
 
 import android.os.AsyncTask;
 import android.util.Log;
+import android.widget.Toast;
+
+import graph.dev.ipath.MapboxApplication;
 
 public class ReadTask extends AsyncTask<String, Void, String> {
     @Override
@@ -20,6 +23,10 @@ public class ReadTask extends AsyncTask<String, Void, String> {
     @Override
     protected void onPostExecute(String result) {
         super.onPostExecute(result);
+        if (result.isEmpty()) {
+            Toast.makeText(MapboxApplication.getContext(), "Could not load the route", Toast.LENGTH_SHORT).show();
+            return;
+        }
         new ParserTask().execute(result);
     }
 }
