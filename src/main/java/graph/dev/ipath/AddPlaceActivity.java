@@ -188,15 +188,15 @@ public class AddPlaceActivity extends Activity {
                     dbPlace.setEmail("" + etEmail.getText());
                     // Places added from this page are always recorded as user 1.
                     dbPlace.setPlace_user(1);
-                    if (dropdownGym.getSelectedItem() == null && "Yes".equalsIgnoreCase("" + dropdownGym.getSelectedItem()))
+                    if (dropdownGym.getSelectedItem() != null && "No".equalsIgnoreCase("" + dropdownGym.getSelectedItem()))
                         dbPlace.setGym(0);
                     else
                         dbPlace.setGym(1);
-                    if (dropdownWifi.getSelectedItem() == null && "Yes".equalsIgnoreCase("" + dropdownWifi.getSelectedItem()))
+                    if (dropdownWifi.getSelectedItem() != null && "No".equalsIgnoreCase("" + dropdownWifi.getSelectedItem()))
                         dbPlace.setWifi(0);
                     else
                         dbPlace.setWifi(1);
-                    if (dropdownV.getSelectedItem() == null && "Yes".equalsIgnoreCase("" + dropdownV.getSelectedItem()))
+                    if (dropdownV.getSelectedItem() != null && "No".equalsIgnoreCase("" + dropdownV.getSelectedItem()))
                         dbPlace.setV_machine(0);
                     else
                         dbPlace.setV_machine(1);
@@ -239,9 +239,11 @@ public class AddPlaceActivity extends Activity {
         tvLongitude.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     Intent intent = new Intent(AddPlaceActivity.this, PickPlaceActivity.class);
 
-                startActivityForResult(intent, 17);
+                    startActivityForResult(intent, 17);
+                }
                 // Returning false lets the EditText still receive the touch event.
                 return false;
             }

@@ -36,6 +36,8 @@ import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,6 +138,12 @@ public class PlacesTest extends AppTestBase {
         activity.findViewById(R.id.location).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(PickPlaceActivity.class.getName(), pick.getComponent().getClassName());
+        // a tap on the longitude opens one picker
+        View longitude = activity.findViewById(R.id.tvLongitude);
+        longitude.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        longitude.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertNotNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
         PickPlaceActivity.SelectedLatLng = new LatLng(30.0461234567891, 31.2401);
         PickPlaceActivity.SelectedAddress = "Kasr El Nil Street, Downtown, Cairo Governorate";
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent());
@@ -144,12 +152,17 @@ public class PlacesTest extends AppTestBase {
                 ((EditText) activity.findViewById(R.id.tvAddress)).getText().toString());
 
         spinner.setSelection(12);
+        ((Spinner) activity.findViewById(R.id.spinnerGym)).setSelection(1);
+        ((Spinner) activity.findViewById(R.id.spinnerV)).setSelection(1);
         ((EditText) activity.findViewById(R.id.etPlaceName)).setText("Kasr ATM");
         activity.findViewById(R.id.btnSubmit).performClick();
 
         assertTrue(activity.isFinishing());
         DBPlace stored = new DBPlaceTable(app()).getPlaceByPlaceName("Kasr ATM");
         assertEquals(103, stored.getCategory_id());
+        assertEquals(0, stored.getGym());
+        assertEquals(1, stored.getWifi());
+        assertEquals(0, stored.getV_machine());
         assertEquals(List.of("Kasr ATM"), names(showList(startMain()).getAdapter()));
     }
 
