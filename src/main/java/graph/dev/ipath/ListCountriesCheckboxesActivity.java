@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.stream.JsonReader;
 
 import graph.dev.ipath.database.DBFavoriteTable;
@@ -41,6 +42,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 public class ListCountriesCheckboxesActivity extends AppCompatActivity {
 
@@ -166,7 +168,7 @@ public class ListCountriesCheckboxesActivity extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 Util.showprogress(ListCountriesCheckboxesActivity.this,"Loading Places...");
-                final HashSet<String> selectbuf=(HashSet<String>) NavDB.prefs.getStringSet("Countries", new HashSet<String>());
+                final HashSet<String> selectbuf=new HashSet<String>(NavDB.prefs.getStringSet("Countries", new HashSet<String>()));
                 final ArrayList<Country> countryList = dataAdapter.countryArrayList;
                 Thread sthrd = new Thread(new Runnable() {
                     @Override
@@ -188,11 +190,11 @@ public class ListCountriesCheckboxesActivity extends AppCompatActivity {
                                         URL url2 = new URL(("http://api.places-backend.example/api/api/web/v1/places?deleted=ipath&id=0&country=" + url).replace(" ", "%20"));
                                         URLConnection urlConnection = url2.openConnection();
                                         bis = new BufferedInputStream(urlConnection.getInputStream());
-                                        new AccessPlacesArrayF(bis, country).execute();
-                                    } catch (IOException e) {
+                                        new AccessPlacesArrayF(bis, country).execute().get();
+                                        selectbuf.add(country.getName());
+                                    } catch (IOException | InterruptedException | ExecutionException e) {
                                         e.printStackTrace();
                                     }
-                                    selectbuf.add(country.getName());
                                 } else if (!country.isSelected() && selectbuf.contains(country.getName())) {
 
                                     dbFavorite.deletePlace(country.getName());
@@ -229,8 +231,6 @@ public class ListCountriesCheckboxesActivity extends AppCompatActivity {
     class AccessPlacesArrayF extends AsyncTask<Void, Void, Void> {
         InputStream is;
         Country country;
-        // its own helper: the download thread's deletes close the activity's one meanwhile
-        DBPlaceTable dbPlaceTable = new DBPlaceTable(MapboxApplication.getContext());
 
 
         public AccessPlacesArrayF(InputStream is, Country country) {
@@ -300,8 +300,14 @@ public class ListCountriesCheckboxesActivity extends AppCompatActivity {
                     NavDB.editor.commit();
                 }
 
-            } catch (IOException e) {
+            } catch (IOException | JsonParseException | IllegalStateException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             return null;
         }

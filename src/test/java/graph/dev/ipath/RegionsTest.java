@@ -2,6 +2,7 @@ package graph.dev.ipath;
 
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.MotionEvent;
 import android.view.View;
@@ -9,20 +10,30 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import backendstub.BackendServer;
+
 import graph.dev.ipath.constant.Constant;
 import graph.dev.ipath.database.DBFavoriteTable;
 import graph.dev.ipath.database.DBPlaceTable;
 import graph.dev.ipath.database.NavDB;
 import graph.dev.ipath.fragment.FragmentMainMap;
+import graph.dev.ipath.model.Country;
 import graph.dev.ipath.util.ColorTool;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -91,12 +102,21 @@ public class RegionsTest extends AppTestBase {
         assertEquals("Iran, Islamic Republic of", iran.getText().toString());
         assertTrue(iran.isChecked());
 
+        List<String> changed = new ArrayList<>();
+        SharedPreferences.OnSharedPreferenceChangeListener listener = (prefs, key) -> changed.add(key);
+        NavDB.prefs.registerOnSharedPreferenceChangeListener(listener);
+        // a download that takes a while
+        ScheduledExecutorService slow = Executors.newSingleThreadScheduledExecutor();
+        ShadowPausedAsyncTask.overrideExecutor(task -> slow.schedule(task, 300, TimeUnit.MILLISECONDS));
         ((CheckBox) egypt.findViewById(R.id.checkBox1)).performClick();
         iran.performClick();
         activity.findViewById(R.id.findSelected).performClick();
         waitFor("the return to the main screen", () -> activity.isFinishing());
+        // Egypt's places are stored and shown before the screen closes
         DBPlaceTable places = new DBPlaceTable(app());
-        waitFor("Egypt's places", () -> places.getPlacesCount() == 3);
+        assertEquals(3, places.getPlacesCount());
+        assertEquals(3, NavDB.dbPlaceArrayList.size());
+        assertTrue(changed.contains("Countries"));
 
         assertEquals("Nile Hotel", places.getPlaceByPlacePublicId(1).getPlace_name());
         assertEquals(Set.of("Egypt"), NavDB.prefs.getStringSet("Countries", null));
@@ -107,5 +127,23 @@ public class RegionsTest extends AppTestBase {
         Robolectric.buildActivity(MainActivity.class, main).setup();
         idle();
         assertEquals(3, FragmentMainMap.googleMap.getMarkers().size());
+
+        // an answer that is not a list of places stores nothing, and the download ends
+        activity.new AccessPlacesArrayF(new ByteArrayInputStream("{\"message\":\"busy\"}".getBytes()),
+                new Country("DZ", "Algeria", true)).execute().get();
+        assertEquals(3, places.getPlacesCount());
+
+        // a country whose places can't be had is not kept as chosen
+        BackendServer.stop();
+        try {
+            ListCountriesCheckboxesActivity again = Robolectric.buildActivity(ListCountriesCheckboxesActivity.class).setup().get();
+            ListView countries = again.findViewById(R.id.listView1);
+            ((CheckBox) countries.getAdapter().getView(0, null, countries).findViewById(R.id.checkBox1)).performClick();
+            again.findViewById(R.id.findSelected).performClick();
+            waitFor("the return to the main screen", () -> again.isFinishing());
+            assertEquals(Set.of("Egypt"), NavDB.prefs.getStringSet("Countries", null));
+        } finally {
+            BackendServer.start();
+        }
     }
 }
