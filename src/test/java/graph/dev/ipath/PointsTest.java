@@ -65,12 +65,11 @@ public class PointsTest extends AppTestBase {
         FragmentDashboard dashboard = (FragmentDashboard) activity.getSupportFragmentManager().findFragmentById(R.id.container);
         android.view.View view = dashboard.getView();
         assertEquals("Karim Sami", text(view, R.id.DashUserNameId));
-        // the video that the dashboard shows as it opens has earned its 20 points
-        assertEquals("720", text(view, R.id.pointsUnusedNumberId));
-        assertEquals("340", text(view, R.id.pointsMonthNumberId));
+        // opening the dashboard plays no video
+        assertEquals("700", text(view, R.id.pointsUnusedNumberId));
+        assertEquals("320", text(view, R.id.pointsMonthNumberId));
         assertEquals("Top 30", text(view, R.id.monthlyRankNumberId));
-        waitFor("the rank and points on the server", () -> serverUser() != null
-                && serverUser().optInt("monthly_rank") == 30 && serverUser().optInt("points") == 720);
+        waitFor("the rank on the server", () -> serverUser() != null && serverUser().optInt("monthly_rank") == 30);
 
         view.findViewById(R.id.realNameAndShippingAddressLayout).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -88,11 +87,11 @@ public class PointsTest extends AppTestBase {
 
         view.findViewById(R.id.AdsPointsId).performClick();
         idle();
-        assertEquals("740", text(view, R.id.pointsUnusedNumberId));
-        assertEquals("360", text(view, R.id.pointsMonthNumberId));
+        assertEquals("720", text(view, R.id.pointsUnusedNumberId));
+        assertEquals("340", text(view, R.id.pointsMonthNumberId));
         assertEquals(app().getString(R.string.reward_video_reward_toast), ShadowToast.getTextOfLatestToast());
-        waitFor("the points on the server", () -> serverUser() != null && serverUser().optInt("points") == 740
-                && serverUser().optInt("monthly_points") == 360);
+        waitFor("the points on the server", () -> serverUser() != null && serverUser().optInt("points") == 720
+                && serverUser().optInt("monthly_points") == 340);
 
         view.findViewById(R.id.pointsTutorialId).performClick();
         assertEquals(TutorialsActivity.class.getName(),

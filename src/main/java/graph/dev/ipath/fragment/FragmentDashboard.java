@@ -51,6 +51,8 @@ public class FragmentDashboard extends Fragment implements RewardedVideoAdListen
 
     private int monthlyRank;
     private TextView watchRewardsVideo ;
+    // a loaded video is shown only when the user asked for it
+    private boolean videoAsked;
 
     private SharedPreferences sharedPreferences;
 
@@ -117,6 +119,7 @@ public class FragmentDashboard extends Fragment implements RewardedVideoAdListen
             @Override
             public void onClick(View v) {
 
+                    videoAsked = true;
                     loadRewardedVideoAd();
 
             }
@@ -327,7 +330,10 @@ public class FragmentDashboard extends Fragment implements RewardedVideoAdListen
     @Override
     public void onRewardedVideoAdLoaded() {
         Log.d(TAG, "onRewardedVideoAdLoaded");
-        mRewardedVideoAd.show();
+        if (videoAsked) {
+            videoAsked = false;
+            mRewardedVideoAd.show();
+        }
     }
 
     @Override
