@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Firebase Realtime Database: a place in the data. A listener is told of the
- * data there on the main thread, as Firebase does, or of an error when there is no database.
+ * data there on the main thread, as Firebase does, or of an error when there is no database; one
+ * removed before then is told nothing.
  */
 package com.google.firebase.database;
 
@@ -10,7 +11,15 @@ import android.os.Looper;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.Set;
+
 public final class DatabaseReference {
+    // the listeners added and not removed
+    private static final Set<ValueEventListener> LISTENERS =
+            Collections.newSetFromMap(new IdentityHashMap<ValueEventListener, Boolean>());
+
     private final JsonElement node;
 
     DatabaseReference(JsonElement node) {
@@ -26,9 +35,13 @@ public final class DatabaseReference {
     }
 
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        LISTENERS.add(listener);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!LISTENERS.contains(listener)) {
+                    return;
+                }
                 if (node == null) {
                     listener.onCancelled(new DatabaseError(DatabaseError.DISCONNECTED));
                 } else {
@@ -37,5 +50,9 @@ public final class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        LISTENERS.remove(listener);
     }
 }

@@ -37,6 +37,7 @@ public class FragmentRedeem extends Fragment {
     private  RecyclerView.LayoutManager layoutManager ;
     private List<GiftModel> giftModelList = new ArrayList<>();
     private DatabaseReference mDatabase;
+    private ValueEventListener giftsListener;
     private SharedPreferences.OnSharedPreferenceChangeListener listener;
     private SharedPreferences sharedPreferences;
 
@@ -62,7 +63,7 @@ public class FragmentRedeem extends Fragment {
         mDatabase = FirebaseDatabase.getInstance().getReference();
 
 
-        mDatabase.child("gifts").addValueEventListener(new ValueEventListener() {
+        giftsListener = mDatabase.child("gifts").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot dataSnapshot) {
                 // each snapshot holds the full gift list, so start over
@@ -94,6 +95,12 @@ public class FragmentRedeem extends Fragment {
         sharedPreferences.registerOnSharedPreferenceChangeListener(listener);
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        mDatabase.child("gifts").removeEventListener(giftsListener);
+        super.onDestroyView();
     }
 
     public void setRecyclerView() {
