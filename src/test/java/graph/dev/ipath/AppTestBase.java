@@ -9,8 +9,6 @@ import android.os.Looper;
 
 import backendstub.BackendServer;
 
-import dalvik.system.CloseGuard;
-
 import graph.dev.ipath.constant.Constant;
 import graph.dev.ipath.database.DBPlaceTable;
 import graph.dev.ipath.database.NavDB;
@@ -54,8 +52,6 @@ public abstract class AppTestBase {
 
     @Before
     public void resetAppState() {
-        // the tables leave cursors to the collector; their leak warnings would bury the output
-        CloseGuard.setEnabled(false);
         NavDB.dbPlaceArrayList = new ArrayList<>();
         NavDB.placeArrayListF = new ArrayList<>();
         NavDB.categoryArrayList.clear();

@@ -78,6 +78,11 @@ public class PlacesTest extends AppTestBase {
         assertEquals(List.of("Paris Hotel", "No Coordinates Hotel"), names(list.getAdapter()));
         search.setQuery("", false);
         waitFor("the cleared filter", () -> list.getAdapter().getCount() == 5);
+
+        // the hotels within 50 km of Paris: the one without coordinates is in no circle
+        List<DBPlace> nearParis = new DBPlaceTable(app()).getAllPlacesWithInCircle(125, 48.86, 2.34);
+        assertEquals(1, nearParis.size());
+        assertEquals("Paris Hotel", nearParis.get(0).getPlace_name());
     }
 
     @Test

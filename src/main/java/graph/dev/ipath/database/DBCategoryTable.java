@@ -97,6 +97,7 @@ public class DBCategoryTable extends SQLiteOpenHelper{
         Cursor cursor = db.query(TABLE_RATES, allColumns, COLUMN_ID + " = " + insertId, null, null, null, null);
         cursor.moveToFirst();
         newCategory = cursorToCategory(cursor);
+        cursor.close();
         db.close();
         return newCategory;
     }

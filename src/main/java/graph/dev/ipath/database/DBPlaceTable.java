@@ -125,7 +125,7 @@ public class DBPlaceTable extends SQLiteOpenHelper {
         if (cursor.moveToNext()){
             place = cursorToPlace(cursor);
         }
-
+        cursor.close();
         db.close();
 
         return place ;
@@ -140,7 +140,7 @@ public class DBPlaceTable extends SQLiteOpenHelper {
         if (cursor.moveToNext()){
             place = cursorToPlace(cursor);
         }
-
+        cursor.close();
         db.close();
 
         return place ;
@@ -172,6 +172,7 @@ public class DBPlaceTable extends SQLiteOpenHelper {
         if (cursor != null && cursor.moveToFirst()) {
             place = cursorToPlace(cursor);
         }
+        cursor.close();
         db.close();
         return place ;
     }
@@ -191,6 +192,8 @@ public class DBPlaceTable extends SQLiteOpenHelper {
                 commentDb = cursorToPlace(cursor);
             } while (cursor.moveToNext());
         }
+        cursor.close();
+        db.close();
         return commentDb ;
     }
 
@@ -213,6 +216,7 @@ public class DBPlaceTable extends SQLiteOpenHelper {
                 places.add(place);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return Util.sortLocationsByMi(places);
     }
@@ -235,6 +239,7 @@ public class DBPlaceTable extends SQLiteOpenHelper {
                 places.add(place.getPublic_id() + ":" + place.getPlace_name());
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return places;
     }
@@ -254,16 +259,22 @@ public class DBPlaceTable extends SQLiteOpenHelper {
             do {
                 DBPlace place = new DBPlace();
                 place = cursorToPlace(cursor);
-                // Double.parseDouble throws NumberFormatException for text such as "null", which
-                // setContentValues stores when a coordinate is null.
-                double mi = Util.getMeter(myLat,myLong,Double.parseDouble(place.getPlace_latitude()),
-                        Double.parseDouble(place.getPlace_longitude()));
+                // A row whose coordinates are not numbers, such as the text "null" that
+                // setContentValues stores when a coordinate is null, is in no circle.
+                double mi;
+                try {
+                    mi = Util.getMeter(myLat,myLong,Double.parseDouble(place.getPlace_latitude()),
+                            Double.parseDouble(place.getPlace_longitude()));
+                } catch (NumberFormatException e) {
+                    continue;
+                }
                 // Rows are kept only when Util.getMeter returns less than 50000.
                 if(mi < 50000){
                     places.add(place);
                 }
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return Util.sortLocationsByMi(places);
     }
@@ -285,6 +296,7 @@ public class DBPlaceTable extends SQLiteOpenHelper {
                 places.add(place);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         db.close();
         return places;
     }
@@ -304,7 +316,7 @@ public class DBPlaceTable extends SQLiteOpenHelper {
                 public_ids.add(place);
             } while (cursor.moveToNext());
         }
-
+        cursor.close();
         db.close();
         return public_ids;
     }

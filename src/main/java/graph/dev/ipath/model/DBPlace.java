@@ -2,6 +2,7 @@ package graph.dev.ipath.model;
 
 import android.content.Context;
 import android.location.Location;
+import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -373,14 +374,15 @@ public class DBPlace implements Serializable {
     }
 
     /**
-     * Numeric twin of getMile for comparisons. Returns 0 with no current location, but the
-     * coordinates must be non-null numeric text.
+     * Numeric twin of getMile for comparisons. Returns 0 with no current location or with a null
+     * or empty coordinate; other coordinates must be numeric text.
      */
     public float getMileF() {
         float[] meter = new float[1];
         if (Constant.Currentlocation != null)
-            Location.distanceBetween(Constant.Currentlocation.getLatitude(), Constant.Currentlocation.getLongitude(),
-                    Double.parseDouble(getPlace_latitude()), Double.parseDouble(getPlace_longitude()), meter);
+            if (!(TextUtils.isEmpty(getPlace_latitude()) || TextUtils.isEmpty(getPlace_longitude())))
+                Location.distanceBetween(Constant.Currentlocation.getLatitude(), Constant.Currentlocation.getLongitude(),
+                        Double.parseDouble(getPlace_latitude()), Double.parseDouble(getPlace_longitude()), meter);
         return meter[0] / 1609.344f;
     }
 
