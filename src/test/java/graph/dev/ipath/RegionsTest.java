@@ -144,6 +144,7 @@ public class RegionsTest extends AppTestBase {
             assertEquals(Set.of("Egypt"), NavDB.prefs.getStringSet("Countries", null));
         } finally {
             BackendServer.start();
+            slow.shutdown();
         }
     }
 }
