@@ -170,7 +170,6 @@ public class AddPlaceActivity extends Activity {
         btnSubmit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String.valueOf(spinner.getSelectedItem());
                 // Only name and address are required. Coordinates, phone and email may be saved as
                 // empty strings. "" + getText() turns the Editable into a String, and an empty
                 // field gives "".

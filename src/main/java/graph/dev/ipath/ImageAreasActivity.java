@@ -45,8 +45,6 @@ public class ImageAreasActivity extends Activity implements View.OnTouchListener
             return false;
         }
 
-        Integer hotspot = (Integer) imageView.getTag();
-
         switch(action){
             // Returning true on ACTION_DOWN keeps this view receiving the gesture, so the
             // ACTION_UP below arrives; other actions return false.

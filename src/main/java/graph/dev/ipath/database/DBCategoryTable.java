@@ -87,7 +87,6 @@ public class DBCategoryTable extends SQLiteOpenHelper{
 
     // Inserts a category and returns the stored row
     public DBCategory addCategory(DBCategory category) {
-        DBCategory newCategory = null;
         SQLiteDatabase db = this.getWritableDatabase();
         // The id column is INTEGER PRIMARY KEY, so the row id returned here is the value stored in
         // id.
@@ -96,7 +95,7 @@ public class DBCategoryTable extends SQLiteOpenHelper{
         // Reads the row back so the returned object carries the id SQLite assigned.
         Cursor cursor = db.query(TABLE_RATES, allColumns, COLUMN_ID + " = " + insertId, null, null, null, null);
         cursor.moveToFirst();
-        newCategory = cursorToCategory(cursor);
+        DBCategory newCategory = cursorToCategory(cursor);
         cursor.close();
         db.close();
         return newCategory;
@@ -133,8 +132,7 @@ public class DBCategoryTable extends SQLiteOpenHelper{
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                DBCategory category = new DBCategory();
-                category = cursorToCategory(cursor);
+                DBCategory category = cursorToCategory(cursor);
                 categories.add(category);
             } while (cursor.moveToNext());
         }

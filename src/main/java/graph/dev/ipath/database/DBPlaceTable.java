@@ -102,14 +102,13 @@ public class DBPlaceTable extends SQLiteOpenHelper {
 
     // Inserts a place and returns the stored row
     public DBPlace addPlace(DBPlace place) {
-        DBPlace newDBPlace = null;
         SQLiteDatabase db = this.getWritableDatabase();
         // The id column is INTEGER PRIMARY KEY, so the returned row id is the stored id.
         long insertId = db.insert(TABLE_PLACES, null, setContentValues(place));
 
         Cursor cursor = db.query(TABLE_PLACES, allColumns, COLUMN_ID + " = " + insertId, null, null, null, null);
         cursor.moveToFirst();
-        newDBPlace = cursorToPlace(cursor);
+        DBPlace newDBPlace = cursorToPlace(cursor);
         cursor.close();
         db.close();
         return newDBPlace;
@@ -211,8 +210,7 @@ public class DBPlaceTable extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                DBPlace place = new DBPlace();
-                place = cursorToPlace(cursor);
+                DBPlace place = cursorToPlace(cursor);
                 places.add(place);
             } while (cursor.moveToNext());
         }
@@ -233,8 +231,7 @@ public class DBPlaceTable extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                DBPlace place = new DBPlace();
-                place = cursorToPlace(cursor);
+                DBPlace place = cursorToPlace(cursor);
                 // Each entry is "publicId:name", for example "12:Cafe" for public_id 12.
                 places.add(place.getPublic_id() + ":" + place.getPlace_name());
             } while (cursor.moveToNext());
@@ -257,8 +254,7 @@ public class DBPlaceTable extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                DBPlace place = new DBPlace();
-                place = cursorToPlace(cursor);
+                DBPlace place = cursorToPlace(cursor);
                 // A row whose coordinates are not numbers, such as the text "null" that
                 // setContentValues stores when a coordinate is null, is in no circle.
                 double mi;
@@ -291,8 +287,7 @@ public class DBPlaceTable extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                DBPlace place = new DBPlace();
-                place = cursorToPlace(cursor);
+                DBPlace place = cursorToPlace(cursor);
                 places.add(place);
             } while (cursor.moveToNext());
         }
@@ -311,8 +306,7 @@ public class DBPlaceTable extends SQLiteOpenHelper {
         // looping through all rows and adding to list
         if (cursor.moveToFirst()) {
             do {
-                DBPlace place = new DBPlace();
-                place = cursorToPlace(cursor);
+                DBPlace place = cursorToPlace(cursor);
                 public_ids.add(place);
             } while (cursor.moveToNext());
         }

@@ -300,8 +300,8 @@ public class FragmentDashboard extends Fragment implements RewardedVideoAdListen
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("MyShared", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = getContext().getSharedPreferences("MyShared", Context.MODE_PRIVATE).edit();
 
-        editor.putInt("points", sharedPreferences.getInt("points", 0) +  (int)(20));
-        editor.putInt("monthly_points", sharedPreferences.getInt("monthly_points", 0) +   (int)(20));
+        editor.putInt("points", sharedPreferences.getInt("points", 0) + 20);
+        editor.putInt("monthly_points", sharedPreferences.getInt("monthly_points", 0) + 20);
         editor.apply();
 
         Toast.makeText(getContext(), R.string.reward_video_reward_toast, Toast.LENGTH_LONG).show();

@@ -24,7 +24,7 @@ public class PathJSONParser {
             /** Traversing all routes */
             for (int i = 0; i < jRoutes.length(); i++) {
                 jLegs = ((JSONObject)jRoutes.get(i)).getJSONArray("legs");
-                List path = new ArrayList<>();
+                List<HashMap<String, String>> path = new ArrayList<>();
                 List<LatLng> list;
                 /** Traversing all legs */
                 for (int j = 0; j < jLegs.length(); j++) {
@@ -32,14 +32,13 @@ public class PathJSONParser {
 
                     /** Traversing all steps */
                     for (int k = 0; k < jSteps.length(); k++) {
-                        String polyline;
-                        polyline = (String) ((JSONObject) ((JSONObject) jSteps.get(k)).get("polyline")).get("points");
+                        String polyline = (String) ((JSONObject) ((JSONObject) jSteps.get(k)).get("polyline")).get("points");
                         list = decodePoly(polyline);
                         /** Traversing all points */
                         for (int l = 0; l < list.size(); l++) {
                             HashMap<String, String> hm = new HashMap<>();
-                            hm.put("lat", Double.toString((list.get(l)).latitude));
-                            hm.put("lng", Double.toString((list.get(l)).longitude));
+                            hm.put("lat", Double.toString(list.get(l).latitude));
+                            hm.put("lng", Double.toString(list.get(l).longitude));
                             path.add(hm);
                         }
                     }

@@ -133,14 +133,10 @@ public class SyncTask {
         requestParams.put("place_id", place_id);
         requestParams.put("country", dbFavorite.getCountry());
 
-        SimpleDateFormat simpleDateFormat;
-        String entryDate_string;
-
-        simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
         simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        entryDate_string = simpleDateFormat.format(new Date());
 
-        requestParams.put("c_date", entryDate_string);
+        requestParams.put("c_date", simpleDateFormat.format(new Date()));
         asyncHttpClient.post("http://api.mapworks.example/api/api/web/v1/favorites", requestParams, new TextHttpResponseHandler() {
             @Override
             public void onSuccess(int i, Header[] headers, String s) {
@@ -184,13 +180,9 @@ public class SyncTask {
         requestParams.put("v-machine", dbPlace.getV_machine() + "");
         requestParams.put("extra", dbPlace.getExtra() + "");
 
-        SimpleDateFormat simpleDateFormat;
-        String entryDate_string;
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
-        simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        entryDate_string = simpleDateFormat.format(new Date());
-
-        requestParams.put("u_date", entryDate_string);
+        requestParams.put("u_date", simpleDateFormat.format(new Date()));
 
         requestParams.put("status", place_id);
 
@@ -222,11 +214,8 @@ public class SyncTask {
 
         RequestParams requestParams = new RequestParams();
         AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
-        int points;
-        int monthly_points;
-
-        points = sharedPreferences.getInt("points", 0);
-        monthly_points = sharedPreferences.getInt("monthly_points", 0);
+        int points = sharedPreferences.getInt("points", 0);
+        int monthly_points = sharedPreferences.getInt("monthly_points", 0);
 
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         requestParams.put("l_login", simpleDateFormat.format(new Date()));
