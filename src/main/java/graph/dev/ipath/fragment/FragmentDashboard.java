@@ -28,6 +28,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import graph.dev.ipath.R;
 import graph.dev.ipath.TutorialsActivity;
+import graph.dev.ipath.constant.Constant;
 import graph.dev.ipath.util.MonthlyRankManager;
 import graph.dev.ipath.util.SyncTask;
 
@@ -93,19 +94,19 @@ public class FragmentDashboard extends Fragment implements RewardedVideoAdListen
 
         if (monthlyRank != 0) {
             switch (monthlyRank) {
-                case 1:
+                case Constant.TOP_1:
                     monthlyRankTextView.setText(getResources().getString(R.string.Top_1));
                     break;
-                case 10:
+                case Constant.TOP_10:
                     monthlyRankTextView.setText(getResources().getString(R.string.Top_10));
                     break;
-                case 30:
+                case Constant.TOP_30:
                     monthlyRankTextView.setText(getResources().getString(R.string.Top_30));
                     break;
-                case 50:
+                case Constant.TOP_50:
                     monthlyRankTextView.setText(getResources().getString(R.string.Top_50));
                     break;
-                case 100:
+                case Constant.TOP_100:
                     monthlyRankTextView.setText(getResources().getString(R.string.Top_100));
             }
         }

@@ -18,6 +18,7 @@ import com.google.gson.stream.JsonReader;
 
 import graph.dev.ipath.R;
 import graph.dev.ipath.adapter.WinnersAdapterSectionRecycler;
+import graph.dev.ipath.constant.Constant;
 import graph.dev.ipath.model.UserBean;
 import graph.dev.ipath.model.WinnersSectionHeader;
 
@@ -178,19 +179,19 @@ public class FragmentWinners extends Fragment {
             sections.add(new WinnersSectionHeader(userBeanListTop100,RANK_TOP_100));
             for (UserBean userBean : userBeanList){
                 switch (userBean.getMonthlyRank()){
-                    case 1:
+                    case Constant.TOP_1:
                         userBeanListTop1.add(userBean);
                         break;
-                    case 10:
+                    case Constant.TOP_10:
                         userBeanListTop10.add(userBean);
                         break;
-                    case 30:
+                    case Constant.TOP_30:
                         userBeanListTop30.add(userBean);
                         break;
-                    case 50:
+                    case Constant.TOP_50:
                         userBeanListTop50.add(userBean);
                         break;
-                    case 100:
+                    case Constant.TOP_100:
                         userBeanListTop100.add(userBean);
                         break;
                      default:

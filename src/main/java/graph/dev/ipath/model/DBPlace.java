@@ -370,7 +370,7 @@ public class DBPlace implements Serializable {
                         Double.parseDouble(getPlace_latitude()), Double.parseDouble(getPlace_longitude()), meter);
         // There are 1609.344 metres in a mile, e.g. 3218.688 m gives "2.0 mi". The format uses the
         // default locale, so the decimal mark may be a comma.
-        return String.format("%.1f", meter[0] / 1609.344f) + " mi";
+        return String.format("%.1f", meter[0] / Constant.MToMile) + " mi";
     }
 
     /**
@@ -383,7 +383,7 @@ public class DBPlace implements Serializable {
             if (!(TextUtils.isEmpty(getPlace_latitude()) || TextUtils.isEmpty(getPlace_longitude())))
                 Location.distanceBetween(Constant.Currentlocation.getLatitude(), Constant.Currentlocation.getLongitude(),
                         Double.parseDouble(getPlace_latitude()), Double.parseDouble(getPlace_longitude()), meter);
-        return meter[0] / 1609.344f;
+        return meter[0] / Constant.MToMile;
     }
 
     public String getCountry() {
