@@ -183,7 +183,7 @@ public class CreateRouteActivity extends Activity implements View.OnClickListene
                 mSelectedAddress = result.getAddress();
                 // Choosing a suggestion sets only the destination fields. fromL and fromG are
                 // assigned only in onActivityResult.
-                mSelectedLatLng = result.getadd();
+                mSelectedLatLng = result.getLatLng();
                 FragmentMainMap.toL = "" + mSelectedLatLng.latitude;
                 FragmentMainMap.toG = "" + mSelectedLatLng.longitude;
             }

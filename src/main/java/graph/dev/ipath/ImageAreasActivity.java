@@ -59,31 +59,31 @@ public class ImageAreasActivity extends Activity implements View.OnTouchListener
                 // colour near two entries picks the one listed first. A touch that matches nothing
                 // is still consumed, and any pending selection stays.
                 if (ct.closeMatch(Color.parseColor("#A335E2"), touchColor, tolerance)) {
-                    selectedCountine("South America");
+                    selectContinent("South America");
                 }
                 else if (ct.closeMatch(Color.parseColor("#F78606"), touchColor, tolerance)) {
-                    selectedCountine("Africa");
+                    selectContinent("Africa");
                 }
                 else if (ct.closeMatch(Color.parseColor("#0D1EE2"), touchColor, tolerance)) {
-                    selectedCountine("Middle East");
+                    selectContinent("Middle East");
                 }
                 else if (ct.closeMatch(Color.parseColor("#FCDA5F"), touchColor, tolerance)) {
-                    selectedCountine("Australia");
+                    selectContinent("Australia");
                 }
                 else if (ct.closeMatch(Color.parseColor("#7EEAB9"), touchColor, tolerance)) {
-                    selectedCountine("Asia");
+                    selectContinent("Asia");
                 }
                 else if (ct.closeMatch(Color.parseColor("#4CBCFB"), touchColor, tolerance)) {
-                    selectedCountine("Europe");
+                    selectContinent("Europe");
                 }
                 else if (ct.closeMatch(Color.parseColor("#4AA643"), touchColor, tolerance)) {
-                    selectedCountine("North America");
+                    selectContinent("North America");
                 }
                 else if (ct.closeMatch(Color.parseColor("#277A16"), touchColor, tolerance)) {
-                    selectedCountine("USA");
+                    selectContinent("USA");
                 }
                 else if (ct.closeMatch(Color.parseColor("#D6436E"), touchColor, tolerance)) {
-                    selectedCountine("Center America");
+                    selectContinent("Center America");
                 }
                 result = true;
                 break;
@@ -128,7 +128,7 @@ public class ImageAreasActivity extends Activity implements View.OnTouchListener
         Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
     }
 
-    private void selectedCountine(String continent) {
+    private void selectContinent(String continent) {
         // Two-tap confirmation: the first tap on a region only records it and asks for a second
         // tap; a second tap on the same region opens the list. Since selected starts null, the
         // first tap always takes the else branch. Tapping a different region replaces the pending

@@ -18,7 +18,7 @@ import java.util.List;
 public class DBCategoryTable extends SQLiteOpenHelper{
 
     public static final String DATABASE_NAME = "IPathDBCategory";
-    public static final String TABLE_RATES = "rates"; // Table name
+    public static final String TABLE_CATEGORIES = "rates"; // Table name
 
     // Category columns
     public static final String COLUMN_ID = "id";
@@ -56,15 +56,15 @@ public class DBCategoryTable extends SQLiteOpenHelper{
     public void onCreate(SQLiteDatabase database) {
         // Dropping first means any call to onCreate on an existing database leaves an empty table,
         // which dropTable relies on.
-        database.execSQL("DROP TABLE IF EXISTS " + TABLE_RATES);
-        String CREATE_RATES_TABLE = "create table " + TABLE_RATES + "( " +
+        database.execSQL("DROP TABLE IF EXISTS " + TABLE_CATEGORIES);
+        String CREATE_CATEGORIES_TABLE = "create table " + TABLE_CATEGORIES + "( " +
             COLUMN_ID + " integer primary key autoincrement, "
             + COLUMN_CATEGORY_NAME + " text, "
             + COLUMN_CATEGORY_ID + " integer , "
             + COLUMN_CATEGORY_DESCRIPTION + " text, "
             + COLUMN_CATEGORY_DELETED + " integer);";
 
-        database.execSQL(CREATE_RATES_TABLE);
+        database.execSQL(CREATE_CATEGORIES_TABLE);
     }
 
     /**
@@ -73,14 +73,14 @@ public class DBCategoryTable extends SQLiteOpenHelper{
      */
     public void dropTable(){
         SQLiteDatabase database = this.getWritableDatabase();
-        database.execSQL("DROP TABLE IF EXISTS " + TABLE_RATES);
+        database.execSQL("DROP TABLE IF EXISTS " + TABLE_CATEGORIES);
         this.onCreate(database);
     }
 
     @Override
     public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
         // Drop the table if it exists
-        database.execSQL("DROP TABLE IF EXISTS " + TABLE_RATES);
+        database.execSQL("DROP TABLE IF EXISTS " + TABLE_CATEGORIES);
         // Runs for every version change, whatever oldVersion is; no rows are carried over.
         onCreate(database);
     }
@@ -90,10 +90,10 @@ public class DBCategoryTable extends SQLiteOpenHelper{
         SQLiteDatabase db = this.getWritableDatabase();
         // The id column is INTEGER PRIMARY KEY, so the row id returned here is the value stored in
         // id.
-        long insertId = db.insert(TABLE_RATES, null, setContentValues(category));
+        long insertId = db.insert(TABLE_CATEGORIES, null, setContentValues(category));
 
         // Reads the row back so the returned object carries the id SQLite assigned.
-        Cursor cursor = db.query(TABLE_RATES, allColumns, COLUMN_ID + " = " + insertId, null, null, null, null);
+        Cursor cursor = db.query(TABLE_CATEGORIES, allColumns, COLUMN_ID + " = " + insertId, null, null, null, null);
         cursor.moveToFirst();
         DBCategory newCategory = cursorToCategory(cursor);
         cursor.close();
@@ -104,7 +104,7 @@ public class DBCategoryTable extends SQLiteOpenHelper{
     // Get a category; an empty one if not found
     public DBCategory getCategory(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor =   db.query(TABLE_RATES,allColumns,COLUMN_ID+"=?",new String[] {id+""},null,null,null,null);
+        Cursor cursor =   db.query(TABLE_CATEGORIES,allColumns,COLUMN_ID+"=?",new String[] {id+""},null,null,null,null);
 
         // When no row matches, callers get this blank object rather than null.
         DBCategory category = new DBCategory() ;
@@ -125,7 +125,7 @@ public class DBCategoryTable extends SQLiteOpenHelper{
 
         // SELECT * returns columns in table order, which matches allColumns, so cursorToCategory
         // can read by position. Rows are not filtered on deleted.
-        String selectQuery = "SELECT  * FROM " + TABLE_RATES;
+        String selectQuery = "SELECT  * FROM " + TABLE_CATEGORIES;
 
         Cursor cursor = db.rawQuery(selectQuery, null);
 
@@ -144,7 +144,7 @@ public class DBCategoryTable extends SQLiteOpenHelper{
     public int getCategoriesCount() {
         SQLiteDatabase db = this.getReadableDatabase();
         // Counts every row, including those with deleted set.
-        String countQuery = "SELECT  * FROM " + TABLE_RATES;
+        String countQuery = "SELECT  * FROM " + TABLE_CATEGORIES;
         Cursor cursor = db.rawQuery(countQuery, null);
         int count = cursor.getCount();
         cursor.close();
@@ -156,7 +156,7 @@ public class DBCategoryTable extends SQLiteOpenHelper{
     public int updateCategory(DBCategory category) {
         SQLiteDatabase db = this.getWritableDatabase();
         // Returns the number of rows changed, 0 when no row has this id.
-        return db.update(TABLE_RATES, setContentValues(category), COLUMN_ID + " = ?", new String[]{category.getId() + ""});
+        return db.update(TABLE_CATEGORIES, setContentValues(category), COLUMN_ID + " = ?", new String[]{category.getId() + ""});
 
     }
 
@@ -164,7 +164,7 @@ public class DBCategoryTable extends SQLiteOpenHelper{
 
     public void deleteCategory(DBCategory category) {
         SQLiteDatabase db = this.getWritableDatabase();
-        db.delete(TABLE_RATES, COLUMN_ID + " = ?", new String[]{category.getId() + ""});
+        db.delete(TABLE_CATEGORIES, COLUMN_ID + " = ?", new String[]{category.getId() + ""});
         db.close();
     }
 

@@ -130,11 +130,11 @@ public class DBPlaceTable extends SQLiteOpenHelper {
         return place ;
     }
 
-    public DBPlace getPlaceByPlaceId(int public_id) {
+    public DBPlace getPlaceByPlaceId(int id) {
         SQLiteDatabase db = this.getReadableDatabase();
         // Matches the local id column, not public_id. When nothing matches, it returns a blank
         // DBPlace rather than null.
-        Cursor cursor = db.query(TABLE_PLACES,allColumns,COLUMN_ID+"=?",new String[] {public_id+""},null,null,null,null);
+        Cursor cursor = db.query(TABLE_PLACES,allColumns,COLUMN_ID+"=?",new String[] {id+""},null,null,null,null);
          DBPlace place = new DBPlace();
         if (cursor.moveToNext()){
             place = cursorToPlace(cursor);
@@ -177,7 +177,7 @@ public class DBPlaceTable extends SQLiteOpenHelper {
     }
 
     public DBPlace getPlaceByPlaceLAndG(String latitude, String longitude) {
-        DBPlace commentDb = null ;
+        DBPlace place = null ;
         // Compares the text columns exactly and ignores the deleted flag.
         String selectQuery = "SELECT  * FROM " + TABLE_PLACES + " WHERE " + COLUMN_PLACE_LATITUDE
                              + " = ? And " + COLUMN_PLACE_LONGITUDE + " = ? ";
@@ -188,12 +188,12 @@ public class DBPlaceTable extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             // Keeps overwriting the result, so the last matching row is returned.
             do {
-                commentDb = cursorToPlace(cursor);
+                place = cursorToPlace(cursor);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return commentDb ;
+        return place ;
     }
 
     public List<DBPlace> getAllPlaces() {
@@ -297,7 +297,7 @@ public class DBPlaceTable extends SQLiteOpenHelper {
     }
 
     public List<DBPlace> getAllPlacesWithoutID() {
-        List<DBPlace> public_ids = new ArrayList<DBPlace>();
+        List<DBPlace> places = new ArrayList<DBPlace>();
         // Selects rows whose public_id is 0, including deleted ones. The "0" argument is compared
         // numerically because of the column's integer affinity.
         String selectQuery = "SELECT  * FROM " + TABLE_PLACES + " WHERE " + COLUMN_PLACE_PUBLIC_ID + " = ?";
@@ -307,12 +307,12 @@ public class DBPlaceTable extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 DBPlace place = cursorToPlace(cursor);
-                public_ids.add(place);
+                places.add(place);
             } while (cursor.moveToNext());
         }
         cursor.close();
         db.close();
-        return public_ids;
+        return places;
     }
 
     public int getPlacesCount() {
@@ -337,11 +337,11 @@ public class DBPlaceTable extends SQLiteOpenHelper {
      * Writes only public_id, on the row with the place's local id. It returns 0 whether or not a
      * row changed and whether or not the statement threw.
      */
-    public int updatePlace(DBPlace place,int msg_id) {
+    public int updatePlace(DBPlace place,int publicId) {
          SQLiteDatabase db = this.getWritableDatabase();
         try{
             db.execSQL("UPDATE " + TABLE_PLACES + " SET "
-             + COLUMN_PLACE_PUBLIC_ID + " = " + msg_id + " WHERE " + COLUMN_ID + " = " + place.getId());
+             + COLUMN_PLACE_PUBLIC_ID + " = " + publicId + " WHERE " + COLUMN_ID + " = " + place.getId());
             db.close();
         }catch(Exception e){
 

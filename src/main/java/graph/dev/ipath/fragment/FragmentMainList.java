@@ -44,7 +44,7 @@ public class FragmentMainList extends Fragment
     private DBPlaceTable db;
     private static NavDB navDB;
     private List<DBPlace> dbPlaces = new ArrayList<>();
-    private SearchView SearchView;
+    private SearchView searchView;
     private FilterPlaceAdater filterPlaceAdater;
     private ArrayList<DBPlace> arrayList;
     private static final String TAG = "FragmentMainList";
@@ -67,7 +67,7 @@ public class FragmentMainList extends Fragment
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_main_list, container, false);
         lvListPlace = view.findViewById(R.id.lvListPlace);
-        SearchView = view.findViewById(R.id.search_bar);
+        searchView = view.findViewById(R.id.search_bar);
 
 
 
@@ -80,13 +80,13 @@ public class FragmentMainList extends Fragment
         lvListPlace.setAdapter(filterPlaceAdater);
 
 
-        SearchView.setActivated(true);
-        SearchView.setQueryHint("Type your keyword here");
-        SearchView.onActionViewExpanded();
-        SearchView.setIconified(false);
-        SearchView.clearFocus();
+        searchView.setActivated(true);
+        searchView.setQueryHint("Type your keyword here");
+        searchView.onActionViewExpanded();
+        searchView.setIconified(false);
+        searchView.clearFocus();
 
-        SearchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override
             public boolean onQueryTextChange(String newText) {

@@ -23,7 +23,7 @@ public class GeoSearchResult {
         return text.toString();
     }
 
-    public LatLng getadd() {
+    public LatLng getLatLng() {
         return new LatLng(address.getLatitude(), address.getLongitude());
     }
 

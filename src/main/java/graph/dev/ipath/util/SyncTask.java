@@ -162,7 +162,7 @@ public class SyncTask {
         });
     }
 
-    public void updatePlace(int place_id, final DBPlace dbPlace) {
+    public void updatePlace(int status, final DBPlace dbPlace) {
         final AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 
         RequestParams requestParams = new RequestParams();
@@ -184,7 +184,7 @@ public class SyncTask {
 
         requestParams.put("u_date", simpleDateFormat.format(new Date()));
 
-        requestParams.put("status", place_id);
+        requestParams.put("status", status);
 
         Log.e("Mapworks", "http://api.mapworks.example/api/api/web/v1/places/" + dbPlace.getPublic_id());
 
