@@ -178,10 +178,6 @@ public class FragmentMainList extends Fragment
                 new AdRequest.Builder().build());
     }
 
-    //====================================================================
-    // SECTION: Ads
-    //====================================================================
-
     @Override
     public void onRewarded(RewardItem reward) {
         Log.d(TAG, "onRewarded! currency: " + reward.getType() + " amount: " +
